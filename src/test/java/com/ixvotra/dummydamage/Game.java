@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
 
 /** Drives the game screen as a phone does: touches on its view, and time on the main Looper. */
 final class Game {
@@ -27,7 +27,7 @@ final class Game {
 
 	private Game(final String savename) {
 		final SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensorManager).addSensor(Shadow.newInstanceOf(Sensor.class));
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), andengine.class);
 		intent.putExtra("savename", savename);
 		controller = Robolectric.buildActivity(andengine.class, intent).setup();

@@ -4,7 +4,10 @@ package org.anddev.andengine.entity.scene;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.input.touch.TouchEvent;
 
-/** A scene in camera coordinates, e.g. a HUD: as a child it gets its own converted copy of a touch. */
+/**
+ * A scene in camera coordinates, e.g. a HUD: as a child it gets its own copy of a touch, converted
+ * to camera coordinates unless its parent already is in them.
+ */
 public class CameraScene extends Scene {
 	protected final Camera mCamera;
 
@@ -16,7 +19,9 @@ public class CameraScene extends Scene {
 	@Override
 	protected boolean onChildSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final TouchEvent cameraSceneTouchEvent = new TouchEvent(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), pSceneTouchEvent.getAction());
-		this.mCamera.convertSceneToCameraSceneTouchEvent(cameraSceneTouchEvent);
+		if(!(this.mParentScene instanceof CameraScene)) {
+			this.mCamera.convertSceneToCameraSceneTouchEvent(cameraSceneTouchEvent);
+		}
 		return this.onSceneTouchEvent(cameraSceneTouchEvent);
 	}
 }
