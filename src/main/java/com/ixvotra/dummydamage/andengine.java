@@ -2315,7 +2315,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
     					}
     					// addObject places an object of the kind selected by editmode
     					editmode = Integer.valueOf(columns[0]);
-    					addObject(Float.parseFloat(columns[1]),Float.parseFloat(columns[2]),rotation);
+    					addObject(Float.parseFloat(columns[1]) - (editmode == 21 ? 60 : 0),Float.parseFloat(columns[2]),rotation);
     					// editmode is restored after every object so that loading leaves the
     					// user's selected mode unchanged.
     					editmode = oldeditmode;
