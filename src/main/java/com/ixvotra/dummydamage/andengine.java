@@ -281,6 +281,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		private TextureRegion canon2TR;
 		private TextureRegion objectbgTR;
 	/* Integer-area */
+	// Status/Controllvars
 		/* control mode's */
 		private Integer playmode = 0;
 		private Integer gameover = 0;

@@ -86,10 +86,6 @@ public class Scene {
 		return this.mChildScene != null;
 	}
 
-	public Scene getChildScene() {
-		return this.mChildScene;
-	}
-
 	public void clearChildScene() {
 		this.mChildScene = null;
 	}
