@@ -2254,6 +2254,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		maxhit = 0;
 		velocity = 0;
 		topvelocity = 0;
+		timetotal = 0;
 		canonsprite.setVisible(false);
 		canon2sprite.setVisible(true);
 	}

@@ -193,6 +193,21 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aStoppedRoundsTimeIsNotCountedInTheNext() throws Exception {
+		final Game game = map("finishabove", "15,-99690.0,-100300.0,0.0;");
+		tap(game, PLAY);
+		sleep(1500);
+		tap(game, PLAY);
+		tap(game, BACK);
+		game.idle(1200);
+		tap(game, PLAY);
+		game.idle(1000);
+		assertEquals(1, (int) game.<Integer>get("gameover"));
+		final String result = game.<ChangeableText>get("resulttext").getText();
+		assertTrue(result, result.startsWith(game.get("damage") + " damage in 0 seconds\n"));
+	}
+
+	@Test
 	public void backResetsRagdollAndControls() throws Exception {
 		final Game game = example();
 		final Sprite head = game.get("mRDheadS");
