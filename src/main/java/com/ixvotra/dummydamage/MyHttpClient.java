@@ -1,6 +1,8 @@
 package com.ixvotra.dummydamage;
 
 import android.content.Context;
+import android.os.Build;
+import android.os.StrictMode;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -11,5 +13,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class MyHttpClient extends DefaultHttpClient {
 	public MyHttpClient(Context context) {
 		super();
+		// The screens create it and send their requests on the UI thread, where the platform
+		// throws NetworkOnMainThreadException from API 11 on; network use is allowed there again.
+		if (Build.VERSION.SDK_INT >= 9) {
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy()).permitNetwork().build());
+		}
 	}
 }

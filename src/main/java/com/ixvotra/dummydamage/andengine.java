@@ -456,18 +456,20 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    	if ( levelfile.exists() ) {
 	    		FileInputStream dragins = null;
 				InputStreamReader dragisr = null;
-	    		// Only one read() call is made into a 65535-char buffer, so at most that many
-	    		// chars are taken, and a single read may return fewer than the file holds.
+	    		// read() is called until the file ends or the 65535-char buffer is full, so at most
+	    		// that many chars are taken.
 	    		char[] dragloadread = new char[65535];
 	    		String dragloadreadback = null;
 				try {
 					dragins = openFileInput(dragload);
 					dragisr = new InputStreamReader(dragins);
-					dragisr.read(dragloadread);
-					// The String is built from the whole buffer, not from the count read()
-					// returned, so any unfilled tail stays as '\0' chars after the map text;
-					// parsers of savegame must stop at or ignore them.
-					dragloadreadback = new String(dragloadread);
+					int dragloadcount = 0, dragloadn;
+					while ((dragloadn = dragisr.read(dragloadread, dragloadcount, dragloadread.length - dragloadcount)) > 0) {
+						dragloadcount += dragloadn;
+					}
+					// The String is built from the chars read only, so no unfilled tail of the
+					// buffer follows the map text.
+					dragloadreadback = new String(dragloadread, 0, dragloadcount);
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1393,8 +1395,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				//Open file
 				FileInputStream fIn = null;
 				InputStreamReader isr = null;
-				// The reader fills at most 65535 chars in one read. The whole buffer becomes the
-				// string, so unfilled slots stay as '\0' characters after the text.
+				// The reader fills at most 65535 chars. Only the chars read become the string.
 				char[] inputBuffer = new char[65535];
 				String foo = null;
 
@@ -1404,8 +1405,11 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 					// defaults to "foo") is found here.
 					fIn = openFileInput("foo.map");
 					isr = new InputStreamReader(fIn);
-					isr.read(inputBuffer);
-					foo = new String(inputBuffer);
+					int count = 0, n;
+					while ((n = isr.read(inputBuffer, count, inputBuffer.length - count)) > 0) {
+						count += n;
+					}
+					foo = new String(inputBuffer, 0, count);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -3715,7 +3719,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					// The event object is read later, inside the
 	    			    					                        					// update-thread task. The values taken are the ones
 	    			    					                        					// it holds when the task runs.
@@ -3851,7 +3855,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					pmoveobjectx = pSceneTouchEvent.getX();
 	    			    					                        					pmoveobjecty = pSceneTouchEvent.getY();
 	    			    				
@@ -4056,7 +4060,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					pmoveobjectx = pSceneTouchEvent.getX();
 	    			    					                        					pmoveobjecty = pSceneTouchEvent.getY();
 	    			    				
@@ -4260,7 +4264,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					pmoveobjectx = pSceneTouchEvent.getX();
 	    			    					                        					pmoveobjecty = pSceneTouchEvent.getY();
 	    			    				
@@ -4702,7 +4706,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					pmoveobjectx = pSceneTouchEvent.getX();
 	    			    					                        					pmoveobjecty = pSceneTouchEvent.getY();
 	    			    				
@@ -4821,7 +4825,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    							@Override
 	    							public void run() {
 	    								final PhysicsConnector facePhysicsConnector2 = andengine.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(o2);
-	    			    				if (facePhysicsConnector2 != null) {
+	    			    				if (facePhysicsConnector2 != null && mjActive == null) {
 	    			    					                        					pmoveobjectx = pSceneTouchEvent.getX();
 	    			    					                        					pmoveobjecty = pSceneTouchEvent.getY();
 	    			    				

@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class details extends Activity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener
 {
-	protected static RadioGroup mRadioGroup;
+	protected RadioGroup mRadioGroup;
     
 	/**
 	 * Rating sent to rate.php. It starts as "5" and is replaced by the label text of whichever
@@ -88,8 +88,9 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
             }
 
             // The server reply is expected to be "name;author;rating;downloads;description". Fewer
-            // than five fields throws ArrayIndexOutOfBoundsException, which neither catch clause
-            // handles. A description containing ';' is cut at the first one.
+            // than five fields (the empty reply for an unknown map) throws
+            // ArrayIndexOutOfBoundsException, which the last catch clause prints. A description
+            // containing ';' is cut at the first one.
             String part[] = data.toString().split(";");
 
             // Kept in a field because the download handler uses it as the base of the saved file
@@ -144,7 +145,7 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
                 for(int i = 0; i < items.length; i++){
 
                 	// Each comment is "created;author;text". A comment with fewer than three
-                	// fields throws.
+                	// fields throws, and no later comment is shown.
                 	String item[] = items[i].split(";");
 
                 	String created = item[0];
@@ -175,6 +176,8 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -229,12 +232,12 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
         				osw.flush();
         			} catch (Exception e) {
         				e.printStackTrace();
+        				return;
         			}finally{
         				try{
-        					// If openFileOutput threw, osw is null here, and the
-        					// NullPointerException escapes the IOException catch.
-        					osw.close();
-        					fOut.close();
+        					// If openFileOutput threw, osw and fOut are still null here.
+        					if (osw != null) osw.close();
+        					if (fOut != null) fOut.close();
         				} catch (IOException e) {
         					e.printStackTrace();
         				}
@@ -303,7 +306,7 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
             }else if(comment.matches("^comment$")){
             	Toast.makeText(details.this, "comment is not a good comment", Toast.LENGTH_LONG).show();
 
-            }else if(!comment.matches("^[a-zA-Z0-9\\?\\!\\.,-:\\(\\)\\s]*$")){
+            }else if(!comment.matches("^[a-zA-Z0-9\\?\\!\\.,\\-:\\(\\)\\s]*$")){
             	Toast.makeText(details.this, "allowed characters: a-z0-9.,-:()", Toast.LENGTH_LONG).show();
 
             }else{
@@ -318,7 +321,7 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
 	            }else if(username.matches("^name$")){
 	            	Toast.makeText(details.this, "name is not a good name", Toast.LENGTH_LONG).show();
 
-	            }else if(!username.matches("^[a-zA-Z0-9\\?\\!\\.,-:\\(\\)\\s]*$")){
+	            }else if(!username.matches("^[a-zA-Z0-9\\?\\!\\.,\\-:\\(\\)\\s]*$")){
 	            	Toast.makeText(details.this, "allowed characters: a-z0-9.,-:()", Toast.LENGTH_LONG).show();
 
 	            }else{

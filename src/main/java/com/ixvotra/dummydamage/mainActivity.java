@@ -44,8 +44,8 @@ public class mainActivity extends Activity
 
         try{
             // MODE_PRIVATE overwrites example.map every time this activity is created, so edits
-            // saved under that name are lost. Any exception here only prints, but osw.close() then
-            // throws a NullPointerException if the open failed.
+            // saved under that name are lost. Any exception here only prints, and the finally
+            // block closes only the streams that were opened.
             fOut = openFileOutput(FILENAME, MODE_PRIVATE);
             osw = new OutputStreamWriter(fOut);
             osw.write(data);
@@ -54,8 +54,8 @@ public class mainActivity extends Activity
             e.printStackTrace();
         }finally{
             try{
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

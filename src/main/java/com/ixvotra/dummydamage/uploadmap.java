@@ -61,15 +61,18 @@ public class uploadmap extends Activity {
 							if(file.exists()){
 								FileInputStream fIn = null;
 								InputStreamReader isr = null;
-								// A single read of up to 65535 chars; a longer file is cut off,
-								// and a shorter one leaves trailing '\0' chars in the string.
+								// Reads until the file ends or 65535 chars are in; a longer file is
+								// cut off there. Only the chars read become the string.
 								char[] inputBuffer = new char[65535];
 								String data = null;
 								try {
 							            fIn = uploadmap.this.openFileInput(fn);
 							            isr = new InputStreamReader(fIn);
-								        isr.read(inputBuffer);
-							            data = new String(inputBuffer);
+							            int count = 0, n;
+							            while ((n = isr.read(inputBuffer, count, inputBuffer.length - count)) > 0) {
+							            	count += n;
+							            }
+							            data = new String(inputBuffer, 0, count);
 								} catch (Exception e) {
 							            e.printStackTrace();
 								} finally {
@@ -93,9 +96,9 @@ public class uploadmap extends Activity {
 						if(username.length() == 0){
 							inputok=0;
 						}else{
-							// Inside the class, ",-:" is a range from ',' to ':', which also
-							// admits '/', digits and '.'.
-							if(!username.matches("^[a-zA-Z0-9\\?\\!\\.,-:\\(\\)\\s]*$"))
+							// The '-' is escaped, so the class admits just the characters that
+							// the message lists.
+							if(!username.matches("^[a-zA-Z0-9\\?\\!\\.,\\-:\\(\\)\\s]*$"))
 								inputok=0;
 						}
 						/*--- map name ---*/
@@ -113,7 +116,7 @@ public class uploadmap extends Activity {
 						if(desc.length() == 0){
 							inputok=0;
 						}else{
-							if(!desc.matches("^[a-zA-Z0-9\\?\\!\\.,-:\\(\\)\\s]*$"))
+							if(!desc.matches("^[a-zA-Z0-9\\?\\!\\.,\\-:\\(\\)\\s]*$"))
 								inputok=0;
 						}
 						if(inputok!=1){

@@ -92,6 +92,14 @@ public class BrowseDetailsTest {
 	}
 
 	@Test
+	public void detailsOfAMapTheServerLacksOpensWithoutIt() {
+		hill = 99;
+		details d = details();
+		assertEquals("name:", text(d, R.id.mapname));
+		assertEquals(0, ((LinearLayout) d.findViewById(R.id.commmentlist)).getChildCount());
+	}
+
+	@Test
 	public void downloadSavesUnderFreeName() throws Exception {
 		details d = details();
 		assertEquals("map saved as: hill.map", toastAfterClick(d, R.id.b_download));

@@ -267,6 +267,14 @@ public class EditorTest {
 		assertEquals(at[1], Float.parseFloat(record[2]), 0.05f);
 	}
 
+	@Test
+	public void anOpenedMapSavedUnchangedKeepsItsText() throws Exception {
+		write("kept.map", "2,100.0,200.0,0.0;");
+		final Game game = Game.start("kept");
+		menuSave(game);
+		assertEquals("2,100.0,200.0,0.0;", read(game, "kept.map"));
+	}
+
 	/** No screen of the app sends a null savename (newmap sends the typed text, "" too); an intent can. */
 	@Test
 	public void menuSaveWithoutNameWritesFooMap() {

@@ -309,6 +309,28 @@ public class PlayTest {
 		assertEquals(2, ((Body) game.get("mRDtorso2B")).getJointList().size);
 	}
 
+	/* the menu key, pressed while a finger holds the box, takes that finger's release */
+	@Test
+	public void aDraggedBoxHoldsOneJointWhenTheMenuTookItsRelease() throws Exception {
+		final Game game = map("box", "3,-99600.0,-99750.0,0.0;");
+		tap(game, PLAY);
+		tap(game, DRAG);
+		final Sprite box = game.<java.util.List<Sprite>>get("objects").get(0);
+		final Camera camera = game.get("camera");
+		final float x = box.getX() + box.getWidth() / 2 - camera.getCenterX() + 360;
+		final float y = box.getY() + box.getHeight() / 2 - camera.getCenterY() + 240;
+		final KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		game.idle(40);
+		assertNotNull(game.get("mjActive"));
+		game.activity.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
+		game.touch(MotionEvent.ACTION_UP, x, y);
+		game.activity.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
+		game.tap(x, y);
+		assertNull(game.get("mjActive"));
+		assertEquals(0, body(game, box).getJointList().size);
+	}
+
 	@Test
 	public void menuKeyOpensAndClosesTheMenuAndQuitFinishes() {
 		final Game game = example();

@@ -84,6 +84,6 @@ public class UploadTest {
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("1;hill 2_", server.answer("browse.php", Map.of()));
-		assertEquals("box,1,2,0;", server.answer("download.php", Map.of("mapid", "1")).replace("\0", ""));
+		assertEquals("box,1,2,0;", server.answer("download.php", Map.of("mapid", "1")));
 	}
 }
