@@ -96,8 +96,8 @@ public class uploadmap extends Activity {
 						if(username.length() == 0){
 							inputok=0;
 						}else{
-							// The '-' is escaped, so the class admits just the characters that
-							// the message lists.
+							// The '-' is escaped, so it stands for itself and makes no range
+							// from ',' to ':'; '/' is refused.
 							if(!username.matches("^[a-zA-Z0-9\\?\\!\\.,\\-:\\(\\)\\s]*$"))
 								inputok=0;
 						}
