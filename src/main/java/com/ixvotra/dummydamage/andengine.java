@@ -63,6 +63,16 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
+/**
+ * This is the main game activity. It builds the physics world, the world scene and a HUD child
+ * scene, and it receives accelerometer, scene, area and menu touches. It loads every texture, font
+ * and region the scenes use.
+ * <p>
+ * The game screen has a controls overlay; the MENU key toggles a menu scene. The integer flags are
+ * used as 0/1 switches, and play time runs only while playmode is 1 and gameover is 0. The
+ * area-touch handler switches the play, edit and tool modes; in the level editor one touch handler
+ * per placed object reacts to the current editing modes.
+ */
 public class andengine extends base implements IAccelerometerListener, Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener, MenuScene.IOnMenuItemClickListener {
 	/* constants */
 	private static final int CAMERA_WIDTH = 720;
@@ -494,25 +504,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		// The engine is returned even when loading failed, so the game starts either way.
 		return xEngine;
 	}
-	
-	/**
-	* Activity that loads every texture, font and region the scenes use, and receives accelerometer,
-	* scene touch, area touch and menu click events itself.
-	*/
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 	@Override
 	public void onLoadResources() {
@@ -982,17 +973,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		// accelerometer listener.
 		this.enableAccelerometerSensor(this);
 	}
-	/**
-	* This is the main game activity. It builds the physics world, the world scene and a HUD child
-	* scene, and it receives accelerometer, scene, area and menu touches.
-	*/
-	
 
-
-	
-
-	
-	
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
 	// ===========================================================
@@ -1297,10 +1278,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		return this.scene;
 	}
 	
-	/**
-	* Game screen with its controls overlay; MENU key toggles a menu scene. The integer flags are used
-	* as 0/1 switches, and play time runs only while playmode is 1 and gameover is 0.
-	*/
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
@@ -1494,27 +1471,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		this.mmoveoffSprite.setVisible(true);
 		controlplayscene.registerTouchArea(this.mmoveonSprite);
 	}
-
-	/**
-	* Editor and player screen that extends base; this file shows only the area-touch handler, which
-	* switches the play, edit and tool modes.
-	*/
-
-
-
-
-	
-
-	
-	
-
-
-
-
-	
-
-
-
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final Scene.ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -2139,26 +2095,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		return false;
 	}
 
-	
-
-
-
-
-
-
-	
-	
-
-
-
-
-
-	
-	
-	
-	
-	
-
 	protected void savetodisk() {
 		// With no name chosen, the map is saved as "foo.map".
 		if (savename == null) {
@@ -2500,13 +2436,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	@Override
 	public void onLoadComplete() {
 	} 
-
-
-
-
-
-
-
 
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) { 
@@ -3024,18 +2953,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		}
 	}
 
-
-	
-	
-
-
-
-
-
-    
-
-	
-
 	/**
 	 * Removal is recorded in objectsdel so it can be handled later, not during the current call.
 	 * The contains check keeps a sprite from being queued twice or queued when it was never added.
@@ -3376,15 +3293,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    
 	    return velocity;
 	}
-	
-	
 
-	
-	
-	
-
-	
-	
     	public IUpdateHandler getCollisionUpdateHandler() {
 		return new IUpdateHandler() {
 			@Override
@@ -3548,10 +3457,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    velocitytext.setText(velocitystring);
 	    damagetext.setText(damagestring);
 	}
-	/**
-	* Level editor scene. One touch handler per placed object reacts to the current editing modes,
-	* which are held in the Integer flags below. Each mode counts as on only when its flag equals 1.
-	*/
 	
 	    
 
@@ -5023,11 +4928,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				
 
 				this.mPhysicsWorld.createJoint(revoluteJointDef);	    	
-        					
-				
 
-	    		
-		
 	    	}
 	    	
 	    	
@@ -5128,11 +5029,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				
 
 				this.mPhysicsWorld.createJoint(revoluteJointDef);	    	
-        					
-				
 
-	    		
-		
 	    	}	    	
 
 	    }
