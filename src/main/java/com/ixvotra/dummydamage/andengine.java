@@ -1307,7 +1307,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	@Override
 	public boolean onMenuItemClicked(final MenuScene pMenuScene, final IMenuItem pMenuItem, final float pMenuItemLocalX, final float pMenuItemLocalY) {
 		switch(pMenuItem.getID()) {
-			case 0:
+			case MENU_NEW:
 				/* Reset the game. */
 				this.savegame = null;
 				this.editmode = 0;
@@ -1335,7 +1335,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				this.mMenuScene.reset();
 
 				return true;
-			case 1:
+			case MENU_SAVE:
 				//Save
 				if(savename == null){savename = "foo";}
 				String filename = savename + ".map";
@@ -1368,7 +1368,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				this.mMenuScene.reset();
 			
 				return true;
-			case 2:
+			case MENU_LOAD:
 				//Open file
 				FileInputStream fIn = null;
 				InputStreamReader isr = null;
@@ -1433,7 +1433,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				this.mMenuScene.reset();
 			
 				return true;	
-			case 4:
+			case MENU_QUIT:
 				//Quit
 				this.finish();
 				return true;
@@ -3105,19 +3105,19 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	}
 
 	/**
-	 * Builds the in-game menu with save and quit items. The ids 1 and 4 are what the item click
-	 * listener receives to tell the two items apart.
+	 * Builds the in-game menu with save and quit items. The ids MENU_SAVE and MENU_QUIT are what the
+	 * item click listener receives to tell the two items apart.
 	 */
 	protected MenuScene createMenuScene(){
         final MenuScene chooseMenuScene = new MenuScene(this.camera);
         
-        final IMenuItem savemachineMenuItem = new SpriteMenuItem(1, this.menusaveTR);
+        final IMenuItem saveMenuItem = new SpriteMenuItem(MENU_SAVE, this.menusaveTR);
         // Alpha blending lets the transparent parts of the menu textures show the scene behind
         // them.
-        savemachineMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        chooseMenuScene.addMenuItem(savemachineMenuItem);
+        saveMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        chooseMenuScene.addMenuItem(saveMenuItem);
         
-        final IMenuItem quitMenuItem = new SpriteMenuItem(4, this.menuquitTR);
+        final IMenuItem quitMenuItem = new SpriteMenuItem(MENU_QUIT, this.menuquitTR);
         quitMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         chooseMenuScene.addMenuItem(quitMenuItem);
         
