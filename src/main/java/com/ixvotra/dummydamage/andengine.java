@@ -3481,9 +3481,9 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				// Action 0 is touch-down. Picking an object for moving happens only on the
-	    				// first contact, so move events on the same sprite do not pick it again.
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				// Picking an object for moving happens only on touch-down, the first
+	    				// contact, so move events on the same sprite do not pick it again.
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
 	    						moveobjectgroup = 0;
@@ -3602,7 +3602,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -3740,7 +3740,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -3862,7 +3862,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -3945,7 +3945,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4064,7 +4064,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4148,7 +4148,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4270,7 +4270,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4356,7 +4356,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4415,7 +4415,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4473,7 +4473,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4530,7 +4530,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4590,7 +4590,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4710,7 +4710,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			@Override
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4835,7 +4835,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
@@ -4948,7 +4948,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	    			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	    				
 	    				
-	    				if (pSceneTouchEvent.getAction() == 0) {
+	    				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 	    					
 	    					if (moveobjmode == 1) {
 	    						moveobject = this;
