@@ -386,10 +386,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		private MouseJoint mjActive = null;
 		/* constant k to converting (pixels) into (box2d's meters) */
 		/**
-		 * Must match the 32f literal used when bodies are placed by setTransform, or mouse-joint
-		 * targets and moved bodies would disagree in scale.
-		 */
-		/**
 		 * Pixels per physics unit. It converts touch-local pixel offsets into Box2D coordinates;
 		 * for example, a 64 px offset becomes 64 / 32 = 2 units.
 		 */
@@ -2134,22 +2130,21 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		// Park the dummy far outside the visible area
 		Float startX = (float) -99670;
 		Float startY = (float) -99800;
-		Float bodyDiag = 32f;
-		// Positions divide pixel coordinates by 32, which matches pixelToMeteRatio. For example,
+		// Positions divide pixel coordinates by pixelToMeteRatio, 32. For example,
 		// the head goes to (-99670-12.5)/32 = about -3115.1 metres in x. Each offset places a limb
 		// relative to the others so the joints start near their rest pose.
-		mRDheadB.setTransform(new Vector2(((startX - 12.5f) / bodyDiag), ((startY - 12.5f) / bodyDiag)), 0);
-		mRDtorso1B.setTransform(new Vector2(((startX - 15.0f) / bodyDiag), ((startY + 28.0f - 10) / bodyDiag)), 0);
-		mRDtorso2B.setTransform(new Vector2(((startX - 15.0f) / bodyDiag), ((startY + 43.0f - 10) / bodyDiag)), 0);
-		mRDtorso3B.setTransform(new Vector2(((startX - 15.0f) / bodyDiag), ((startY + 58.0f - 10) / bodyDiag)), 0);
-		mRDuarmlB.setTransform(new Vector2(((startX - 30.0f - 18.0f) / bodyDiag), ((startY + 20.0f - 6.5f) / bodyDiag)), 0);
-		mRDuarmrB.setTransform(new Vector2(((startX + 30.0f - 18.0f) / bodyDiag), ((startY + 20.0f - 6.5f) / bodyDiag)), 0);
-		mRDlarmlB.setTransform(new Vector2(((startX - 57.0f - 17.0f) / bodyDiag), ((startY + 20.0f - 6.0f) / bodyDiag)), 0);
-		mRDlarmrB.setTransform(new Vector2(((startX + 57.0f - 17.0f) / bodyDiag), ((startY + 20.0f - 6.0f) / bodyDiag)), 0);
-		mRDuleglB.setTransform(new Vector2(((startX - 8.0f - 7.5f) / bodyDiag), ((startY + 85.0f - 22.0f) / bodyDiag)), 0);
-		mRDulegrB.setTransform(new Vector2(((startX + 8.0f - 7.5f) / bodyDiag), ((startY + 85.0f - 22.0f) / bodyDiag)), 0);
-		mRDlleglB.setTransform(new Vector2(((startX - 8.0f - 6.0f) / bodyDiag), ((startY + 120.0f - 20.0f) / bodyDiag)), 0);
-		mRDllegrB.setTransform(new Vector2(((startX + 8.0f - 6.0f) / bodyDiag), ((startY + 120.0f - 20.0f) / bodyDiag)), 0);
+		mRDheadB.setTransform(new Vector2(((startX - 12.5f) / pixelToMeteRatio), ((startY - 12.5f) / pixelToMeteRatio)), 0);
+		mRDtorso1B.setTransform(new Vector2(((startX - 15.0f) / pixelToMeteRatio), ((startY + 28.0f - 10) / pixelToMeteRatio)), 0);
+		mRDtorso2B.setTransform(new Vector2(((startX - 15.0f) / pixelToMeteRatio), ((startY + 43.0f - 10) / pixelToMeteRatio)), 0);
+		mRDtorso3B.setTransform(new Vector2(((startX - 15.0f) / pixelToMeteRatio), ((startY + 58.0f - 10) / pixelToMeteRatio)), 0);
+		mRDuarmlB.setTransform(new Vector2(((startX - 30.0f - 18.0f) / pixelToMeteRatio), ((startY + 20.0f - 6.5f) / pixelToMeteRatio)), 0);
+		mRDuarmrB.setTransform(new Vector2(((startX + 30.0f - 18.0f) / pixelToMeteRatio), ((startY + 20.0f - 6.5f) / pixelToMeteRatio)), 0);
+		mRDlarmlB.setTransform(new Vector2(((startX - 57.0f - 17.0f) / pixelToMeteRatio), ((startY + 20.0f - 6.0f) / pixelToMeteRatio)), 0);
+		mRDlarmrB.setTransform(new Vector2(((startX + 57.0f - 17.0f) / pixelToMeteRatio), ((startY + 20.0f - 6.0f) / pixelToMeteRatio)), 0);
+		mRDuleglB.setTransform(new Vector2(((startX - 8.0f - 7.5f) / pixelToMeteRatio), ((startY + 85.0f - 22.0f) / pixelToMeteRatio)), 0);
+		mRDulegrB.setTransform(new Vector2(((startX + 8.0f - 7.5f) / pixelToMeteRatio), ((startY + 85.0f - 22.0f) / pixelToMeteRatio)), 0);
+		mRDlleglB.setTransform(new Vector2(((startX - 8.0f - 6.0f) / pixelToMeteRatio), ((startY + 120.0f - 20.0f) / pixelToMeteRatio)), 0);
+		mRDllegrB.setTransform(new Vector2(((startX + 8.0f - 6.0f) / pixelToMeteRatio), ((startY + 120.0f - 20.0f) / pixelToMeteRatio)), 0);
 		mRDheadS.setVisible(false);
 		mRDtorso1S.setVisible(false);
 		mRDtorso2S.setVisible(false);
@@ -2499,13 +2494,13 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 												// current rotation.
 												bodya.setTransform(
 														new Vector2(
-																(pSceneTouchEvent.getX() - 28)/ 32f,
-																(pSceneTouchEvent.getY())/ 32f)
+																(pSceneTouchEvent.getX() - 28)/ pixelToMeteRatio,
+																(pSceneTouchEvent.getY())/ pixelToMeteRatio)
 														,rotation);
 												bodyb.setTransform(
 														new Vector2(
-																(pSceneTouchEvent.getX())/ 32f,
-																(pSceneTouchEvent.getY())/ 32f)
+																(pSceneTouchEvent.getX())/ pixelToMeteRatio,
+																(pSceneTouchEvent.getY())/ pixelToMeteRatio)
 														,rotation);
 
 											}
@@ -2514,8 +2509,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 										{
 											body.setTransform(
 													new Vector2(
-															(pSceneTouchEvent.getX())/ 32f,
-															(pSceneTouchEvent.getY())/ 32f)
+															(pSceneTouchEvent.getX())/ pixelToMeteRatio,
+															(pSceneTouchEvent.getY())/ pixelToMeteRatio)
 													,rotation);
 										}
 
@@ -5038,13 +5033,9 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 	/**
 	 * pX and pY are in scene pixels. Each part below is placed by offsets from this point, and the
-	 * joint anchors further down use the same point divided by 32.
+	 * joint anchors further down use the same point divided by pixelToMeteRatio.
 	 */
 	private void addRagdoll(float pX, float pY) {
-		float pLX = pX;
-		// Despite its name, pUX holds the vertical coordinate pY. Every y offset below is added to
-		// it.
-		float pUX = pY;
 
 		// The arguments are density 1, elasticity 0.9 and friction 0.1. This makes the head much
 		// bouncier than the 0.5 elasticity used for the other parts.
@@ -5052,7 +5043,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				0.1f);
 		// The sprite position is its top-left corner, so subtracting 12.5 from each coordinate
 		// places the head around the point given by pX and pY.
-		mRDheadS = new Sprite(pLX - 12.5f, pUX - 12.5f, mRDheadTR) {
+		mRDheadS = new Sprite(pX - 12.5f, pY - 12.5f, mRDheadTR) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -5069,7 +5060,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 		final FixtureDef bodyPart = PhysicsFactory.createFixtureDef(1f, 0.5f,
 				0.1f);
-		mRDtorso1S = new Sprite(pLX - 15, pUX + 28 - 10, mRDtorso1TR);
+		mRDtorso1S = new Sprite(pX - 15, pY + 28 - 10, mRDtorso1TR);
 		mRDtorso1B = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDtorso1S,
 				BodyDef.BodyType.DynamicBody, bodyPart);
 		mRDtorso1S.setUpdatePhysics(false);
@@ -5078,7 +5069,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 		final FixtureDef bodyPart2 = PhysicsFactory.createFixtureDef(1f, 0.5f,
 				0.1f);
-		mRDtorso2S = new Sprite(pLX - 15, pUX + 43 - 10, mRDtorso2TR);
+		mRDtorso2S = new Sprite(pX - 15, pY + 43 - 10, mRDtorso2TR);
 		mRDtorso2B = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDtorso2S,
 				BodyDef.BodyType.DynamicBody, bodyPart2);
 		mRDtorso2S.setUpdatePhysics(false);
@@ -5087,7 +5078,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 		// torso3 reuses bodyPart2. A FixtureDef only describes material values, so one instance
 		// can be shared by several bodies.
-		mRDtorso3S = new Sprite(pLX - 15, pUX + 58 - 10, mRDtorso3TR);
+		mRDtorso3S = new Sprite(pX - 15, pY + 58 - 10, mRDtorso3TR);
 		mRDtorso3B = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDtorso3S,
 				BodyDef.BodyType.DynamicBody, bodyPart2);
 		mRDtorso3S.setUpdatePhysics(false);
@@ -5096,42 +5087,42 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 		final FixtureDef bodyPart3 = PhysicsFactory.createFixtureDef(1f, 0.5f,
 				0.1f);
-		mRDuarmlS = new Sprite(pLX - 30 - 18, pUX + 20 - 6.5f, mRDuarmlTR);
+		mRDuarmlS = new Sprite(pX - 30 - 18, pY + 20 - 6.5f, mRDuarmlTR);
 		mRDuarmlB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDuarmlS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDuarmlS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDuarmlS);
 		mRDuarmlB.setUserData(mRDuarmlS);
 
-		mRDuarmrS = new Sprite(pLX + 30 - 18, pUX + 20 - 6.5f, mRDuarmrTR);
+		mRDuarmrS = new Sprite(pX + 30 - 18, pY + 20 - 6.5f, mRDuarmrTR);
 		mRDuarmrB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDuarmrS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDuarmrS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDuarmrS);
 		mRDuarmrB.setUserData(mRDuarmrS);
 
-		mRDlarmlS = new Sprite(pLX - 57 - 17, pUX + 20 - 6, mRDlarmlTR);
+		mRDlarmlS = new Sprite(pX - 57 - 17, pY + 20 - 6, mRDlarmlTR);
 		mRDlarmlB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDlarmlS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDlarmlS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDlarmlS);
 		mRDlarmlB.setUserData(mRDlarmlS);
 
-		mRDlarmrS = new Sprite(pLX + 57 - 17, pUX + 20 - 6, mRDlarmrTR);
+		mRDlarmrS = new Sprite(pX + 57 - 17, pY + 20 - 6, mRDlarmrTR);
 		mRDlarmrB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDlarmrS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDlarmrS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDlarmrS);
 		mRDlarmrB.setUserData(mRDlarmrS);
 
-		mRDuleglS = new Sprite(pLX - 8 - 7.5f, pUX + 85 - 22, mRDuleglTR);
+		mRDuleglS = new Sprite(pX - 8 - 7.5f, pY + 85 - 22, mRDuleglTR);
 		mRDuleglB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDuleglS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDuleglS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDuleglS);
 		mRDuleglB.setUserData(mRDuleglS);
 
-		mRDulegrS = new Sprite(pLX + 8 - 7.5f, pUX + 85 - 22, mRDulegrTR);
+		mRDulegrS = new Sprite(pX + 8 - 7.5f, pY + 85 - 22, mRDulegrTR);
 		mRDulegrB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDulegrS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDulegrS.setUpdatePhysics(false);
@@ -5140,14 +5131,14 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		mRDulegrB.setUserData(mRDulegrS);
 		scene.registerTouchArea(mRDulegrS);
 
-		mRDlleglS = new Sprite(pLX - 8 - 6, pUX + 120 - 20, mRDlleglTR);
+		mRDlleglS = new Sprite(pX - 8 - 6, pY + 120 - 20, mRDlleglTR);
 		mRDlleglB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDlleglS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDlleglS.setUpdatePhysics(false);
 		scene.registerTouchArea(mRDlleglS);
 		mRDlleglB.setUserData(mRDlleglS);
 
-		mRDllegrS = new Sprite(pLX + 8 - 6, pUX + 120 - 20, mRDllegrTR);
+		mRDllegrS = new Sprite(pX + 8 - 6, pY + 120 - 20, mRDllegrTR);
 		mRDllegrB = PhysicsFactory.createBoxBody(mPhysicsWorld, mRDllegrS,
 				BodyDef.BodyType.DynamicBody, bodyPart3);
 		mRDllegrS.setUpdatePhysics(false);
@@ -5217,7 +5208,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		jDef.upperAngle = (float) Math.toRadians(15);
 		// Joint anchors are in physics units: pixels divided by 32, the pixel-to-meter ratio used
 		// here. For example, pX = 100 and pY = 50 put this anchor at (3.125, 2.65625).
-		Vector2 pos = new Vector2(pLX / 32, (pUX + 35) / 32);
+		Vector2 pos = new Vector2(pX / pixelToMeteRatio, (pY + 35) / pixelToMeteRatio);
 		// initialize needs both bodies to exist already and takes the current angle between them
 		// as zero. That is why all bodies are created before any joint.
 		jDef.initialize(mRDtorso1B, mRDtorso2B, pos);
@@ -5225,7 +5216,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 		jDef.lowerAngle = (float) Math.toRadians(-15);
 		jDef.upperAngle = (float) Math.toRadians(15);
-		pos = new Vector2(pLX / 32, (pUX + 50) / 32);
+		pos = new Vector2(pX / pixelToMeteRatio, (pY + 50) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso2B, mRDtorso3B, pos);
 		mPhysicsWorld.createJoint(jDef);
 
@@ -5233,20 +5224,20 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		jDef.lowerAngle = (float) Math.toRadians(-40);
 		jDef.upperAngle = (float) Math.toRadians(40);
 		// The neck is 15 pixels below pY and joins the upper torso to the head with a ±40° swing.
-		pos = new Vector2(pLX / 32, (pUX + 15) / 32);
+		pos = new Vector2(pX / pixelToMeteRatio, (pY + 15) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso1B, mRDheadB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
 		// Upper arms
 		jDef.lowerAngle = (float) Math.toRadians(-85);
 		jDef.upperAngle = (float) Math.toRadians(130);
-		pos = new Vector2((pLX - 18) / 32, (pUX + 20) / 32);
+		pos = new Vector2((pX - 18) / pixelToMeteRatio, (pY + 20) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso1B, mRDuarmlB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
 		jDef.lowerAngle = (float) Math.toRadians(-130);
 		jDef.upperAngle = (float) Math.toRadians(85);
-		pos = new Vector2((pLX + 18) / 32, (pUX + 20) / 32);
+		pos = new Vector2((pX + 18) / pixelToMeteRatio, (pY + 20) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso1B, mRDuarmrB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
@@ -5255,13 +5246,13 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		jDef.upperAngle = (float) Math.toRadians(10);
 		// The elbow anchors sit 45 pixels either side of pX, between the upper-arm and lower-arm
 		// sprites.
-		pos = new Vector2((pLX - 45) / 32, (pUX + 20) / 32);
+		pos = new Vector2((pX - 45) / pixelToMeteRatio, (pY + 20) / pixelToMeteRatio);
 		jDef.initialize(mRDuarmlB, mRDlarmlB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
 		jDef.lowerAngle = (float) Math.toRadians(-10);
 		jDef.upperAngle = (float) Math.toRadians(130);
-		pos = new Vector2((pLX + 45) / 32, (pUX + 20) / 32);
+		pos = new Vector2((pX + 45) / pixelToMeteRatio, (pY + 20) / pixelToMeteRatio);
 		jDef.initialize(mRDuarmrB, mRDlarmrB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
@@ -5269,13 +5260,13 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		jDef.lowerAngle = (float) Math.toRadians(-25);
 		jDef.upperAngle = (float) Math.toRadians(45);
 		// The hips attach to torso3, the lowest torso segment, 72 pixels below pY.
-		pos = new Vector2((pLX - 8) / 32, (pUX + 72) / 32);
+		pos = new Vector2((pX - 8) / pixelToMeteRatio, (pY + 72) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso3B, mRDuleglB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
 		jDef.lowerAngle = (float) Math.toRadians(-45);
 		jDef.upperAngle = (float) Math.toRadians(25);
-		pos = new Vector2((pLX + 8) / 32, (pUX + 72) / 32);
+		pos = new Vector2((pX + 8) / pixelToMeteRatio, (pY + 72) / pixelToMeteRatio);
 		jDef.initialize(mRDtorso3B, mRDulegrB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
@@ -5284,13 +5275,13 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		jDef.upperAngle = (float) Math.toRadians(115);
 		// The knees sit 105 pixels below pY. Each knee bends mostly one way: up to 115° one side
 		// and 25° the other.
-		pos = new Vector2((pLX - 8) / 32, (pUX + 105) / 32);
+		pos = new Vector2((pX - 8) / pixelToMeteRatio, (pY + 105) / pixelToMeteRatio);
 		jDef.initialize(mRDuleglB, mRDlleglB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
 		jDef.lowerAngle = (float) Math.toRadians(-115);
 		jDef.upperAngle = (float) Math.toRadians(25);
-		pos = new Vector2((pLX + 8) / 32, (pUX + 105) / 32);
+		pos = new Vector2((pX + 8) / pixelToMeteRatio, (pY + 105) / pixelToMeteRatio);
 		jDef.initialize(mRDulegrB, mRDllegrB, pos);
 		mPhysicsWorld.createJoint(jDef);
 
