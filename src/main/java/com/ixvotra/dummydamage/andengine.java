@@ -411,12 +411,12 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 			case DIALOG_RESULT:
 				// The EditText is created fresh each time the dialog is built; Android builds a
 				// dialog once per ID and reuses it, so this field lives as long as that dialog.
-				final EditText ipEditText = new EditText(this);
+				final EditText nameEditText = new EditText(this);
 				dialog = new AlertDialog.Builder(this)
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setTitle("Your name")
 				.setCancelable(false)
-				.setView(ipEditText)
+				.setView(nameEditText)
 				.setPositiveButton("Submit",
 				new DialogInterface.OnClickListener() {
 					// Both buttons only dismiss the dialog; the typed name is not read here.
@@ -455,27 +455,27 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 			Pattern p = Pattern.compile("\\.map$");
 			Matcher m = p.matcher(savename);
 			savename = m.replaceAll("");
-			final String dragload = savename + ".map";
+			final String filename = savename + ".map";
 	    	// The file is looked up in the app's private files directory, the same place
 	    	// openFileInput reads from, so the exists() check and the read refer to the same file.
-	    	final File levelfile = this.getBaseContext().getFileStreamPath(dragload);
+	    	final File levelfile = this.getBaseContext().getFileStreamPath(filename);
 	    	if ( levelfile.exists() ) {
-	    		FileInputStream dragins = null;
-				InputStreamReader dragisr = null;
+	    		FileInputStream fIn = null;
+				InputStreamReader isr = null;
 	    		// read() is called until the file ends or the 65535-char buffer is full, so at most
 	    		// that many chars are taken.
-	    		char[] dragloadread = new char[65535];
-	    		String dragloadreadback = null;
+	    		char[] inputBuffer = new char[65535];
+	    		String data = null;
 				try {
-					dragins = openFileInput(dragload);
-					dragisr = new InputStreamReader(dragins);
-					int dragloadcount = 0, dragloadn;
-					while ((dragloadn = dragisr.read(dragloadread, dragloadcount, dragloadread.length - dragloadcount)) > 0) {
-						dragloadcount += dragloadn;
+					fIn = openFileInput(filename);
+					isr = new InputStreamReader(fIn);
+					int count = 0, n;
+					while ((n = isr.read(inputBuffer, count, inputBuffer.length - count)) > 0) {
+						count += n;
 					}
 					// The String is built from the chars read only, so no unfilled tail of the
 					// buffer follows the map text.
-					dragloadreadback = new String(dragloadread, 0, dragloadcount);
+					data = new String(inputBuffer, 0, count);
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
@@ -485,8 +485,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 						// If openFileInput threw, both streams are still null here and close()
 						// raises a NullPointerException, which this IOException catch does not
 						// handle.
-						dragisr.close();
-						dragins.close();
+						isr.close();
+						fIn.close();
 					} 
 					catch (IOException e) {
 						e.printStackTrace();
@@ -494,7 +494,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				}
 				// savegame is null when no name was given, the file does not exist, or reading
 				// failed; otherwise it holds the raw file text for later use.
-				savegame = dragloadreadback;
+				savegame = data;
 	    	}
 		}
 		// The engine is returned even when loading failed, so the game starts either way.
@@ -996,8 +996,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 			@Override
 			public void beginContact(Contact pContact) {
 				// Both bodies are passed on in fixture A/B order. Box2D gives no fixed order, so
-				// BallContact must handle either body being the ball.
-				BallContact(pContact.getFixtureA().getBody(),pContact.getFixtureB().getBody() );
+				// bodyContact must handle either order.
+				bodyContact(pContact.getFixtureA().getBody(),pContact.getFixtureB().getBody() );
 
 			}
 
@@ -1370,7 +1370,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				InputStreamReader isr = null;
 				// The reader fills at most 65535 chars. Only the chars read become the string.
 				char[] inputBuffer = new char[65535];
-				String foo = null;
+				String data = null;
 
 				try {
 				
@@ -1382,7 +1382,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 					while ((n = isr.read(inputBuffer, count, inputBuffer.length - count)) > 0) {
 						count += n;
 					}
-					foo = new String(inputBuffer, 0, count);
+					data = new String(inputBuffer, 0, count);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1418,8 +1418,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 				this.playmode = 0;
 				this.mPhysicsWorld.setPaused(true);
 				// savegame is assigned before resetGame runs, so the reset rebuilds from the
-				// loaded text. If the read failed, foo is still null.
-				this.savegame = foo;
+				// loaded text. If the read failed, data is still null.
+				this.savegame = data;
 				
 				
 				
@@ -1499,10 +1499,10 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 							pmoveobject = face;
 							
-							final Vector2 mTempVector = new Vector2(pTouchAreaLocalX / pixelToMeteRatio, pTouchAreaLocalY / pixelToMeteRatio);
+							final Vector2 groundPosition = new Vector2(pTouchAreaLocalX / pixelToMeteRatio, pTouchAreaLocalY / pixelToMeteRatio);
 
 							final BodyDef groundBodyDef = new BodyDef();
-							groundBodyDef.position.set(mTempVector);
+							groundBodyDef.position.set(groundPosition);
 							
 							// A new groundBody is created for each drag, and the ACTION_UP branch
 							// destroys it together with the joint. Overwriting groundBody while a
@@ -2966,7 +2966,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	 * as the preview line are ignored; all other user data is cast to Sprite, so every other body
 	 * must carry a Sprite.
 	 */
-	public void BallContact(final Body pBodyA, final Body pBodyB) {
+	public void bodyContact(final Body pBodyA, final Body pBodyB) {
 		if((pBodyA.getUserData().getClass() != previewline.getClass()) && (pBodyB.getUserData().getClass() != previewline.getClass())) {
 			final Sprite bodyasprite = (Sprite) pBodyA.getUserData();
 			final Sprite bodybsprite = (Sprite) pBodyB.getUserData();	

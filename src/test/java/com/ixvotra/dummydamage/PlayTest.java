@@ -152,21 +152,21 @@ public class PlayTest {
 		final Body torso = game.get("mRDtorso2B");
 		final Body arm = game.get("mRDlarmrB");
 		head.setLinearVelocity(-10, 4);
-		game.activity.BallContact(block, head);
+		game.activity.bodyContact(block, head);
 		assertEquals(11 * 33, (int) game.<Integer>get("damage"));
 		torso.setLinearVelocity(0, 20);
-		game.activity.BallContact(torso, block);
+		game.activity.bodyContact(torso, block);
 		assertEquals(11 * 33 + 6 * 66, (int) game.<Integer>get("damage"));
 		arm.setLinearVelocity(0, 0);
 		box.setLinearVelocity(100, 0);
-		game.activity.BallContact(arm, box);
+		game.activity.bodyContact(arm, box);
 		assertEquals(11 * 33 + 6 * 66 + 330, (int) game.<Integer>get("damage"));
 		assertEquals(6 * 66, (int) game.<Integer>get("maxhit"));
-		game.activity.BallContact(arm, line);
+		game.activity.bodyContact(arm, line);
 		assertEquals(11 * 33 + 6 * 66 + 330, (int) game.<Integer>get("damage"));
-		game.activity.BallContact(up, head);
+		game.activity.bodyContact(up, head);
 		assertEquals(new Vector2(0, -500), head.getLinearVelocity());
-		game.activity.BallContact(box, right);
+		game.activity.bodyContact(box, right);
 		assertEquals(new Vector2(500, 0), box.getLinearVelocity());
 	}
 
