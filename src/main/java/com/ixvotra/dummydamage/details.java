@@ -155,19 +155,19 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
                     // One horizontal row per comment, added to the commmentlist layout.
                     LinearLayout ll = new LinearLayout(this);
                     ll.setOrientation(LinearLayout.HORIZONTAL);
-                    TextView here = new TextView(this);
-                    here.setTextColor(getResources().getColor(R.color.white));
-                    here.setText(created + " - ");
-                    TextView there = new TextView(this);
-                    there.setTextColor(getResources().getColor(R.color.white));
-                    there.setText(cauthor + " - ");
-                    TextView anywhere = new TextView(this);
-                    anywhere.setTextColor(getResources().getColor(R.color.white));
-                    anywhere.setText(comment);
+                    TextView createdTV = new TextView(this);
+                    createdTV.setTextColor(getResources().getColor(R.color.white));
+                    createdTV.setText(created + " - ");
+                    TextView cauthorTV = new TextView(this);
+                    cauthorTV.setTextColor(getResources().getColor(R.color.white));
+                    cauthorTV.setText(cauthor + " - ");
+                    TextView commentTV = new TextView(this);
+                    commentTV.setTextColor(getResources().getColor(R.color.white));
+                    commentTV.setText(comment);
 
-                    ll.addView(here);
-                    ll.addView(there);
-                    ll.addView(anywhere);
+                    ll.addView(createdTV);
+                    ll.addView(cauthorTV);
+                    ll.addView(commentTV);
                     rootLL.addView(ll);
                 }
 
@@ -384,7 +384,7 @@ public class details extends Activity implements RadioGroup.OnCheckedChangeListe
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Assumes that every child of rateradio is a RadioButton whose label is the rating value.
 		// When the check is cleared, checkedId is -1, findViewById returns null, and this throws.
 		RadioButton rb = (RadioButton) findViewById(checkedId);
