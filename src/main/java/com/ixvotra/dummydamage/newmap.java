@@ -18,8 +18,8 @@ public class newmap extends Activity
 
         // The name is passed as typed, including an empty string. The andengine activity receives
         // it as "savename", the same key loadmap uses.
-        Button bload = (Button)findViewById(R.id.b_new);
-    	bload.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
+        Button bnew = (Button)findViewById(R.id.b_new);
+    	bnew.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
 
     		EditText savenameET = (EditText)findViewById(R.id.savename);
             String savename = savenameET.getText().toString();
