@@ -2128,8 +2128,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 	protected void resetGame() {
 		deleteAllObjectsFromScene();
 		// Park the dummy far outside the visible area
-		Float startX = (float) -99670;
-		Float startY = (float) -99800;
+		Float startX = -99670f;
+		Float startY = -99800f;
 		// Positions divide pixel coordinates by pixelToMeteRatio, 32. For example,
 		// the head goes to (-99670-12.5)/32 = about -3115.1 metres in x. Each offset places a limb
 		// relative to the others so the joints start near their rest pose.
@@ -2244,11 +2244,11 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
     	    			linebody.setUserData(pLine);
 
     				} else {
-    					Float rotation = (float) 0;
+    					Float rotation = 0f;
     					// Rotation is read only when exactly four columns are present, otherwise
     					// it stays 0. A saved rotation of "null" would make Float.valueOf throw.
     					if (columns.length == 4) {
-    						rotation = Float.valueOf(columns[3].toString());
+    						rotation = Float.valueOf(columns[3]);
     					}
     					// addObject places an object of the kind selected by editmode
     					editmode = Integer.valueOf(columns[0]);
@@ -2653,7 +2653,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 									cameramoveactive = 1;
 									cameracenterx = pSceneTouchEvent.getX();
 									cameracentery = pSceneTouchEvent.getY();
-									cameracenteroldx = (float) camera.getCenterX();
+									cameracenteroldx = camera.getCenterX();
 
 								}
 							}   
@@ -2666,9 +2666,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 								if(linemode == 1)
 								{
 									if (pScene.equals(controlplayscene)) {  
-
-										Float xDiff = pSceneTouchEvent.getX() - camera.getCenterX();
-										Float yDiff = pSceneTouchEvent.getY() - camera.getCenterY();
 
 
 										camera.convertCameraSceneToSceneTouchEvent(pSceneTouchEvent);
@@ -2689,9 +2686,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 								{ 
 									if (pScene.equals(controlplayscene)) {  
 
-										Float xDiff = pSceneTouchEvent.getX() - camera.getCenterX();
-										Float yDiff = pSceneTouchEvent.getY() - camera.getCenterY();
-
 
 										camera.convertCameraSceneToSceneTouchEvent(pSceneTouchEvent);
 										// Objects are only added while editmode is below 2000.
@@ -2710,9 +2704,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 							if(trashmode == 1)
 							{ 
 								if (pScene.equals(controlplayscene)) { 
-
-									Float xDiff = pSceneTouchEvent.getX() - camera.getCenterX();
-									Float yDiff = pSceneTouchEvent.getY() - camera.getCenterY();
 
 
 									camera.convertCameraSceneToSceneTouchEvent(pSceneTouchEvent);
@@ -2752,9 +2743,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 								if(cameramoveactive == 1)
 								{
 									if (pScene.equals(controlplayscene)) { 
-
-										Float xDiff = pSceneTouchEvent.getX() - camera.getCenterX();
-										Float yDiff = pSceneTouchEvent.getY() - camera.getCenterY();
 
 
 										Float newposx = pSceneTouchEvent.getX();
@@ -2843,9 +2831,6 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 
 							if (pScene.equals(controlplayscene)) {  
 
-
-								Float xDiff = pSceneTouchEvent.getX() - camera.getCenterX();
-								Float yDiff = pSceneTouchEvent.getY() - camera.getCenterY();
 
 
 								camera.convertCameraSceneToSceneTouchEvent(pSceneTouchEvent);    	    		 
@@ -2937,8 +2922,8 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		{
 			// The accelerometer's Y reading drives gravity X and its X reading drives gravity Y.
 			// Gravity only follows the sensor while gravitymode is 1.
-			mGravityX = pAccelerometerData.getY()*1; 
-			mGravityY = pAccelerometerData.getX()*1; 
+			mGravityX = pAccelerometerData.getY();
+			mGravityY = pAccelerometerData.getX();
 
 			this.mTempVector.set(mGravityX, mGravityY);
 
@@ -5286,11 +5271,5 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		mPhysicsWorld.createJoint(jDef);
 
 		return;
-	}
-
-	// Rethrows any throwable without wrapping it or declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }
