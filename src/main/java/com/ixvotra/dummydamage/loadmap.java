@@ -30,7 +30,7 @@ public class loadmap extends Activity
         File[] files = f.listFiles(new ProjectFilter());
 
         for (File f2 : files) {
-        	final String savename = f2.getName().toString();
+        	final String savename = f2.getName();
 
         	Button mapbutton = new Button(this);
         	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -29,7 +29,7 @@ public class upload extends Activity {
 			for (File file : files){
 				// The full name, extension included, is passed on; uploadmap strips a trailing
 				// ".map" and appends it again.
-				final String savename = file.getName().toString();
+				final String savename = file.getName();
 				Button mapbutton = new Button(this);
 				LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				mapbutton.setLayoutParams(vp);
