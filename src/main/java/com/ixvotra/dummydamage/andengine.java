@@ -368,7 +368,7 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		private String savegame = null;
 		/* experimental section */
 		/**
-		 * Set to 1 whenever an object is picked for moving. Nothing in this file clears it.
+		 * Set to 1 whenever an object is picked for moving, and back to 0 when the touch is released.
 		 */
 		private Integer moveobjectactive = 0;
 		private Integer pmoveobjmode = 0;
@@ -380,24 +380,21 @@ public class andengine extends base implements IAccelerometerListener, Scene.IOn
 		private ArrayList<Sprite> moverlist = new ArrayList<Sprite>();
 		/* mouse-joint */
 		/**
-		 * The mouse joint that drags a dynamic body. It is replaced each time a new drag starts,
-		 * and this file never destroys the old one.
+		 * The mouse joint that drags a dynamic body. A drag starts only while it is null, and the
+		 * release destroys it with its ground body.
 		 */
 		private MouseJoint mjActive = null;
 		/* constant k to converting (pixels) into (box2d's meters) */
 		/**
-		 * Pixels per physics unit. It converts touch-local pixel offsets into Box2D coordinates;
+		 * Pixels per physics unit. It converts pixel positions and offsets into Box2D coordinates;
 		 * for example, a 64 px offset becomes 64 / 32 = 2 units.
 		 */
 		private float pixelToMeteRatio = 32.0f;
 		private int mFaceCount = 0;
 		/* define a reusable Vector2 instance to avoid excessive memory allcocation */
 		/**
-		 * This is a scratch vector kept for reuse, so gravity changes do not allocate.
-		 */
-		/**
-		 * This one vector is reused for every velocity set in the contact handler, so no new Vector2
-		 * is created per contact. Its value is only meaningful right after set().
+		 * This is a scratch vector kept for reuse, so gravity changes and every velocity set in the
+		 * contact handler do not allocate. Its value is only meaningful right after set().
 		 */
 		private final Vector2 mTempVector = new Vector2();
 		/*
