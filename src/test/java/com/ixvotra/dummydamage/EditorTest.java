@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The level editor of andengine, driven by touches on the game view (issue 4). */
+/** The level editor of andengine, driven by touches on the game view. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 	/* HUD button centres, camera coordinates */

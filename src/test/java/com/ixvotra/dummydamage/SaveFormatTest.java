@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the map format: what makeSaveGame writes and what loadSaveGame reads (issue 4). */
+/** The rules of the map format: what makeSaveGame writes and what loadSaveGame reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveFormatTest {
 
