@@ -25,12 +25,12 @@ public class loadmap extends Activity
 
         LinearLayout maplist = (LinearLayout) findViewById(R.id.maplist);
 
-        File f =this.getBaseContext().getFileStreamPath(".");
+        File dir =this.getBaseContext().getFileStreamPath(".");
         // listFiles returns null if the directory can't be read, and the loop would then throw.
-        File[] files = f.listFiles(new ProjectFilter());
+        File[] files = dir.listFiles(new ProjectFilter());
 
-        for (File f2 : files) {
-        	final String savename = f2.getName();
+        for (File file : files) {
+        	final String savename = file.getName();
 
         	Button mapbutton = new Button(this);
         	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
